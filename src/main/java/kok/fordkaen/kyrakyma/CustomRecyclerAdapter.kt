@@ -1,0 +1,94 @@
+package kok.fordkaen.kyrakyma
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Shows a list of MinecraftMod entries; the list passed in is the one mutated when a like is
+ * toggled, so callers see removals and like changes directly.
+ */
+class CustomRecyclerAdapter(private val arrayListMinecraftMod: ArrayList<MinecraftMod>) :
+    RecyclerView.Adapter<CustomRecyclerAdapter.MyMinecraftModHolder>() {
+    class MyMinecraftModHolder(minecraftView: View) :
+        RecyclerView.ViewHolder(minecraftView) {
+        var minecraftTitle: TextView? =
+            minecraftView.findViewById(R.id.minecraft_titles)
+        var minecraftDesc: TextView? =
+            minecraftView.findViewById(R.id.minecraft_descs)
+        var minecraftLike: CheckBox? =
+            minecraftView.findViewById(R.id.minecraft_likes)
+        var minecraftImage: ImageView? =
+            minecraftView.findViewById(R.id.minecraft_images)
+    }
+
+    override fun onCreateViewHolder(
+        parenttView: ViewGroup,
+        type: Int
+    ): MyMinecraftModHolder {
+        val inflater = LayoutInflater.from(parenttView.context)
+        val view: View =
+            inflater.inflate(R.layout.my_minecraft_item_view, parenttView, false)
+        return MyMinecraftModHolder(
+            view
+        )
+    }
+
+
+    override fun onBindViewHolder(
+        myHolderMine: MyMinecraftModHolder,
+        indexLikeMod: Int
+    ) {
+        myHolderMine.itemView.isClickable = true
+        myHolderMine.minecraftTitle?.text = arrayListMinecraftMod[indexLikeMod].oys87sqd4
+        myHolderMine.minecraftDesc?.text = arrayListMinecraftMod[indexLikeMod].oys87sqi1
+        // Image file name is looked up under the kolamana assets folder; a missing file makes open
+        // throw while binding.
+        myHolderMine.minecraftImage?.setImageBitmap(
+            BitmapFactory.decodeStream(holamandru.context.getAssets()
+                .open("kolamana/" + arrayListMinecraftMod[indexLikeMod].oys87sqf2))
+        )
+        myHolderMine.minecraftLike?.isChecked = arrayListMinecraftMod[indexLikeMod].like
+        myHolderMine.minecraftLike?.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                // Unless myMineItemsIDD is 1, unchecking removes the item from this list and
+                // redraws all rows, so a likes-only list drops it at once.
+                if (holamandru.myMineItemsIDD != 1) {
+                    // Like is stored before removal because the removed object may also sit in the
+                    // shared holamandru list.
+                    arrayListMinecraftMod[indexLikeMod].like = myHolderMine.minecraftLike?.isChecked!!
+                    arrayListMinecraftMod.removeAt(indexLikeMod)
+                    notifyDataSetChanged()
+                } else {
+                    arrayListMinecraftMod[indexLikeMod].like = myHolderMine.minecraftLike?.isChecked!!
+                }
+            }
+        })
+        // Clicks are disabled after the first tap so a double tap does not start the detail
+        // activity twice; binding turns them back on.
+        myHolderMine.itemView.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                myHolderMine.itemView.isClickable = false
+                // The tapped mod is handed over through holamandru.likesMinecraftMod, not the
+                // Intent, so it must be set before startActivity.
+                holamandru.likesMinecraftMod = arrayListMinecraftMod[indexLikeMod]
+                val intt = Intent(
+                    holamandru.context,
+                    goboritctrana::class.java
+                )
+                holamandru.context.startActivity(intt)
+            }
+        })
+    }
+
+    override fun getItemCount(): Int {
+        return arrayListMinecraftMod.size
+    }
+}

@@ -1,0 +1,175 @@
+package kok.fordkaen.kyrakyma
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class goboritctrana : AppCompatActivity() {
+    var minecraftDescs : TextView? = null
+    var minecraftTitle : TextView? = null
+    var downloadMinecraftMods : Button? = null
+    var minecraftLike : CheckBox? = null
+    var minecraftImage : ImageView? = null
+    var vector21Back : ImageView? = null
+    var mcpackMinecraft : File? = null
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.full_minecraft_item)
+        initilasionItemViews()
+
+        vector21Back?.setOnClickListener {
+            super.onBackPressed()
+        }
+        // Writes the checkbox state straight into the shared selected mod, the same object the
+        // list holds.
+        minecraftLike?.setOnClickListener {
+            holamandru.likesMinecraftMod?.like = minecraftLike!!.isChecked
+        }
+        downloadMinecraftMods?.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(p0: View?) {
+                // The button text doubles as its state. Only "Install" copies and opens the pack.
+                // Any other text runs the two-second "Downloading..." phase first.
+                if (downloadMinecraftMods!!.text == "Install") {//if the text is install
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+                            // Request code 10 must match the check in onRequestPermissionsResult,
+                            // or the install never continues after the user grants access.
+                            requestPermissions(
+                                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                                10
+                            )
+                        } else {
+                            loadMcpackMinecraft(holamandru.likesMinecraftMod!!.oys87sqt3)
+                        }
+                    } else {
+                        loadMcpackMinecraft(holamandru.likesMinecraftMod!!.oys87sqt3)
+                    }
+                } else {
+                    // Blocks taps for two seconds, then restores "Install" so the next tap
+                    // performs the install.
+                    CoroutineScope(Dispatchers.Main).launch {
+                        downloadMinecraftMods?.text = "Downloading..."
+                        downloadMinecraftMods?.isClickable = false
+                        delay(2000)
+                        downloadMinecraftMods?.text = "Install"
+                        downloadMinecraftMods?.isClickable = true
+                    }
+                }
+            }
+        })
+    }
+
+    override fun onRequestPermissionsResult(
+        paramCodePermision: Int,
+        permissionssVal: Array<out String>,
+        grantPermResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(paramCodePermision, permissionssVal, grantPermResults)
+        // Only the first result is checked, since just one permission is requested under code 10.
+        if(paramCodePermision==10){
+            if(grantPermResults.size>0){
+                if(grantPermResults[0] == PackageManager.PERMISSION_GRANTED){
+                    loadMcpackMinecraft(holamandru.likesMinecraftMod!!.oys87sqt3)
+                }
+            }
+        }
+    }
+
+    private fun initilasionItemViews(){
+        minecraftDescs=findViewById(R.id.text_ddescription)
+        minecraftTitle=findViewById(R.id.text_ttitle)
+        downloadMinecraftMods=findViewById(R.id.download_btn)
+        minecraftLike=findViewById(R.id.check_llike)
+        minecraftImage=findViewById(R.id.iimage_mod)
+        vector21Back=findViewById(R.id.vector21_back)
+
+        // holamandru.likesMinecraftMod must be set before this activity starts. Each !! throws if
+        // it is null.
+        minecraftTitle?.text=holamandru.likesMinecraftMod!!.oys87sqd4
+        minecraftDescs?.text=holamandru.likesMinecraftMod!!.oys87sqi1
+        minecraftLike?.isChecked=holamandru.likesMinecraftMod!!.like
+        minecraftImage?.setImageBitmap(
+            BitmapFactory.decodeStream(
+                assets.open("kolamana/"+ holamandru.likesMinecraftMod!!.oys87sqf2)
+            )
+        )
+    }
+    /**
+     * Copies kolamana/<name> from assets into filesDir under the same name, in chunks of 1024
+     * bytes. An existing file of that name is overwritten.
+     */
+    fun loadMcpackMinecraft(mcpackNameAssets:String){
+        mcpackMinecraft = File(filesDir, mcpackNameAssets)
+        try {
+            val inputs: InputStream = assets.open("kolamana/${mcpackNameAssets}")
+            val outputs: OutputStream = FileOutputStream(mcpackMinecraft)
+            val buffer = ByteArray(1024)
+            var length: Int
+            try {
+                while (inputs.read(buffer).also { length = it } > 0) {
+                    outputs.write(buffer, 0, length)
+                }
+            } finally {
+                inputs.close()
+                outputs.close()
+                // Because this sits in finally, the pack is opened even when the copy loop throws,
+                // and may be only partly written.
+                openMcpackMinecraftFile(mcpackMinecraft!!)
+            }
+        } catch (e: FileNotFoundException) {
+            e.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+
+    }
+    private fun openMcpackMinecraftFile(mcpackNameAssets: File) {
+        lateinit var uri: Uri
+
+        uri = Uri.fromFile(mcpackNameAssets)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
+            uri = FileProvider.getUriForFile(baseContext,"kok.fordkaen.kyrakyma.fileProvider",mcpackNameAssets)
+        }
+
+        val intent:Intent= Intent(Intent.ACTION_VIEW)
+
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+        try{
+            // The package name is given as the type so that Minecraft's handler is matched.
+            intent.setDataAndType(uri,"com.mojang.minecraftpe")
+
+            // Lets the receiving app read the content URI, which it could not access otherwise.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            startActivity(intent)
+
+        }catch(ex : Exception){
+            // Minecraft could not open the pack, fall back to its store page
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mojang.minecraftpe"))
+            startActivity(intent)
+        }
+    }
+}
