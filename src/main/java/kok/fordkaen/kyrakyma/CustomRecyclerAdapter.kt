@@ -52,8 +52,9 @@ class CustomRecyclerAdapter(private val arrayListMinecraftMod: ArrayList<Minecra
         // Image file name is looked up under the kolamana assets folder; a missing file makes open
         // throw while binding.
         myHolderMine.minecraftImage?.setImageBitmap(
-            BitmapFactory.decodeStream(holamandru.context.getAssets()
-                .open("kolamana/" + arrayListMinecraftMod[indexLikeMod].oys87sqf2))
+            holamandru.context.getAssets()
+                .open("kolamana/" + arrayListMinecraftMod[indexLikeMod].oys87sqf2)
+                .use { BitmapFactory.decodeStream(it) }
         )
         myHolderMine.minecraftLike?.isChecked = arrayListMinecraftMod[indexLikeMod].like
         myHolderMine.minecraftLike?.setOnClickListener(object : View.OnClickListener {
@@ -83,7 +84,7 @@ class CustomRecyclerAdapter(private val arrayListMinecraftMod: ArrayList<Minecra
                     holamandru.context,
                     goboritctrana::class.java
                 )
-                holamandru.context.startActivity(intt)
+                view.context.startActivity(intt)
             }
         })
     }

@@ -19,8 +19,8 @@ class OnlyLikeFragment : Fragment() {
         val viewOnlyLikeFrag =
             inflaterMinecraftView.inflate(R.layout.only_like_fragment, containerMinecraftView, false)
         listVar = ArrayList<MinecraftMod>()
-        // The RecyclerView is kept in a companion object, so it is shared across all instances and
-        // outlives this view.
+        // The RecyclerView is kept in a companion object, so it is shared across all instances
+        // until onDestroyView releases it.
         onlyLikeView = viewOnlyLikeFrag.findViewById(R.id.only_like_mod)
 
         onlyLikeView?.layoutManager = LinearLayoutManager(context)
@@ -47,6 +47,12 @@ class OnlyLikeFragment : Fragment() {
 
         onlyLikeView?.adapter = CustomRecyclerAdapter(listVar)
         super.onResume()
+    }
+
+    override fun onDestroyView() {
+        // A newer likes view may be made before this one goes, so only this fragment's own is released.
+        if (onlyLikeView === view?.findViewById<RecyclerView>(R.id.only_like_mod)) onlyLikeView = null
+        super.onDestroyView()
     }
 
     companion object {

@@ -112,9 +112,9 @@ class goboritctrana : AppCompatActivity() {
         minecraftDescs?.text=holamandru.likesMinecraftMod!!.oys87sqi1
         minecraftLike?.isChecked=holamandru.likesMinecraftMod!!.like
         minecraftImage?.setImageBitmap(
-            BitmapFactory.decodeStream(
-                assets.open("kolamana/"+ holamandru.likesMinecraftMod!!.oys87sqf2)
-            )
+            assets.open("kolamana/"+ holamandru.likesMinecraftMod!!.oys87sqf2).use {
+                BitmapFactory.decodeStream(it)
+            }
         )
     }
     /**
@@ -135,10 +135,9 @@ class goboritctrana : AppCompatActivity() {
             } finally {
                 inputs.close()
                 outputs.close()
-                // Because this sits in finally, the pack is opened even when the copy loop throws,
-                // and may be only partly written.
-                openMcpackMinecraftFile(mcpackMinecraft!!)
             }
+            // Only a fully copied pack is opened; a throw in the copy loop skips this.
+            openMcpackMinecraftFile(mcpackMinecraft!!)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {

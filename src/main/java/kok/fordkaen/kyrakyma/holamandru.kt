@@ -25,8 +25,8 @@ class holamandru : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        // The activity is kept in a static field, so it outlives this instance until replaced.
-        context=this
+        // The application context is kept, so the static field holds no activity or its views.
+        context=applicationContext
         val navController : NavController = findNavController(R.id.navigatiofragment)
         navController.navigate(R.id.myminecraft_allmods)
         texxtFavorites = findViewById(R.id.texxt_favorite)
@@ -43,9 +43,9 @@ class holamandru : AppCompatActivity() {
         topL.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
                 myMineItemsIDD = 1
-                // The mods tab is entered by popping back to myminecraft_allmods, which onCreate
-                // pushed first, rather than navigating to it again.
-                navController.navigateUp()
+                // The mods tab is entered by popping every entry above the topmost
+                // myminecraft_allmods, rather than navigating to it again.
+                navController.popBackStack(R.id.myminecraft_allmods, false)
                 changeColorLinLayout(true)
             }
         })

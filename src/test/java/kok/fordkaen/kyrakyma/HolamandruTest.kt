@@ -52,6 +52,10 @@ class HolamandruTest {
         click(R.id.tp)
         assertTrue(shownFragment() is MyAllItemFragment)
         assertActiveTab(true)
+        click(R.id.bt)
+        click(R.id.bt)
+        click(R.id.tp)
+        assertTrue(shownFragment() is MyAllItemFragment)
     }
 
     @Test
