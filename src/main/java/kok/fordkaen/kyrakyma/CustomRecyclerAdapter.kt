@@ -47,13 +47,13 @@ class CustomRecyclerAdapter(private val arrayListMinecraftMod: ArrayList<Minecra
         indexLikeMod: Int
     ) {
         myHolderMine.itemView.isClickable = true
-        myHolderMine.minecraftTitle?.text = arrayListMinecraftMod[indexLikeMod].oys87sqd4
-        myHolderMine.minecraftDesc?.text = arrayListMinecraftMod[indexLikeMod].oys87sqi1
+        myHolderMine.minecraftTitle?.text = arrayListMinecraftMod[indexLikeMod].title
+        myHolderMine.minecraftDesc?.text = arrayListMinecraftMod[indexLikeMod].description
         // Image file name is looked up under the kolamana assets folder; a missing file makes open
         // throw while binding.
         myHolderMine.minecraftImage?.setImageBitmap(
             holamandru.context.getAssets()
-                .open("kolamana/" + arrayListMinecraftMod[indexLikeMod].oys87sqf2)
+                .open("kolamana/" + arrayListMinecraftMod[indexLikeMod].imageFileName)
                 .use { BitmapFactory.decodeStream(it) }
         )
         myHolderMine.minecraftLike?.isChecked = arrayListMinecraftMod[indexLikeMod].like

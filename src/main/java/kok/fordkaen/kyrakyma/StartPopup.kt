@@ -70,12 +70,12 @@ class StartPopup : AppCompatActivity() {
 
 
     /**
-     * Each mod's like flag is read from LikeHolder, keyed by oys87sq_op220. Mods with no saved
+     * Each mod's like flag is read from LikeHolder, keyed by likeKey. Mods with no saved
      * entry default to false.
      */
     private fun setupLikeValue() {
         for (x in holamandru.arrayListMinecraftMod) {
-            x.like = getSharedPreferences("LikeHolder", MODE_PRIVATE).getBoolean(x.oys87sq_op220, false)
+            x.like = getSharedPreferences("LikeHolder", MODE_PRIVATE).getBoolean(x.likeKey, false)
         }
     }
 }

@@ -62,10 +62,10 @@ class goboritctrana : AppCompatActivity() {
                                 10
                             )
                         } else {
-                            loadMcpackMinecraft(holamandru.likesMinecraftMod!!.oys87sqt3)
+                            loadMcpackMinecraft(holamandru.likesMinecraftMod!!.packFileName)
                         }
                     } else {
-                        loadMcpackMinecraft(holamandru.likesMinecraftMod!!.oys87sqt3)
+                        loadMcpackMinecraft(holamandru.likesMinecraftMod!!.packFileName)
                     }
                 } else {
                     // Blocks taps for two seconds, then restores "Install" so the next tap
@@ -92,7 +92,7 @@ class goboritctrana : AppCompatActivity() {
         if(paramCodePermision==10){
             if(grantPermResults.size>0){
                 if(grantPermResults[0] == PackageManager.PERMISSION_GRANTED){
-                    loadMcpackMinecraft(holamandru.likesMinecraftMod!!.oys87sqt3)
+                    loadMcpackMinecraft(holamandru.likesMinecraftMod!!.packFileName)
                 }
             }
         }
@@ -108,11 +108,11 @@ class goboritctrana : AppCompatActivity() {
 
         // holamandru.likesMinecraftMod must be set before this activity starts. Each !! throws if
         // it is null.
-        minecraftTitle?.text=holamandru.likesMinecraftMod!!.oys87sqd4
-        minecraftDescs?.text=holamandru.likesMinecraftMod!!.oys87sqi1
+        minecraftTitle?.text=holamandru.likesMinecraftMod!!.title
+        minecraftDescs?.text=holamandru.likesMinecraftMod!!.description
         minecraftLike?.isChecked=holamandru.likesMinecraftMod!!.like
         minecraftImage?.setImageBitmap(
-            assets.open("kolamana/"+ holamandru.likesMinecraftMod!!.oys87sqf2).use {
+            assets.open("kolamana/"+ holamandru.likesMinecraftMod!!.imageFileName).use {
                 BitmapFactory.decodeStream(it)
             }
         )

@@ -83,10 +83,10 @@ class holamandru : AppCompatActivity() {
         // Persist the like state of every mod
         for (minecraftMods in arrayListMinecraftMod)
         {
-            getSharedPreferences("LikeHolder", MODE_PRIVATE).edit().putBoolean(minecraftMods.oys87sq_op220,minecraftMods.like).commit()
+            getSharedPreferences("LikeHolder", MODE_PRIVATE).edit().putBoolean(minecraftMods.likeKey,minecraftMods.like).commit()
         }
         // Each write is a synchronous commit to the same private "LikeHolder" file, keyed by
-        // oys87sq_op220, so an equal key keeps only the last entry's like value.
+        // likeKey, so an equal key keeps only the last entry's like value.
         super.onStop()
     }
     companion object{

@@ -43,7 +43,7 @@ class GoboritctranaTest {
         assertTrue(details is goboritctrana)
         assertSame(mods[1], holamandru.likesMinecraftMod)
         assertEquals("River Boats", text(details.window.decorView, R.id.text_ttitle))
-        assertEquals(mods[1].oys87sqi1, text(details.window.decorView, R.id.text_ddescription))
+        assertEquals(mods[1].description, text(details.window.decorView, R.id.text_ddescription))
 
         details.findViewById<CheckBox>(R.id.check_llike).performClick()
         assertTrue(mods[1].like)

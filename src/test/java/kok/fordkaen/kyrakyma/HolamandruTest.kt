@@ -61,7 +61,7 @@ class HolamandruTest {
     @Test
     fun allModsListShowsEveryModAndTogglesLikes() {
         assertEquals(listOf("Stone Tools", "River Boats", "Forest Mobs"), titles(R.id.all_item_mymine))
-        assertEquals(mods.map { it.oys87sqi1 }, rows(main, R.id.all_item_mymine).map { text(it, R.id.minecraft_descs) })
+        assertEquals(mods.map { it.description }, rows(main, R.id.all_item_mymine).map { text(it, R.id.minecraft_descs) })
         tickLike(R.id.all_item_mymine, 1)
         assertEquals(listOf(false, true, false), mods.map { it.like })
         assertEquals(3, rows(main, R.id.all_item_mymine).size)

@@ -18,7 +18,7 @@ class StartPopupTest {
         val start = launch().get()
         awaitLoad()
         val mods = holamandru.arrayListMinecraftMod
-        assertEquals(listOf("Stone Tools", "River Boats", "Forest Mobs"), mods.map { it.oys87sqd4 })
+        assertEquals(listOf("Stone Tools", "River Boats", "Forest Mobs"), mods.map { it.title })
         assertEquals(
             MinecraftMod("stone_tools.mcpack", "Stone Tools", "stone_tools.png", "Tools made of smooth stone.",
                 "mod_stone_tools", "1", false), mods[0])
