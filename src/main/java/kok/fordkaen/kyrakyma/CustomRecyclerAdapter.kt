@@ -59,9 +59,9 @@ class CustomRecyclerAdapter(private val arrayListMinecraftMod: ArrayList<Minecra
         myHolderMine.minecraftLike?.isChecked = arrayListMinecraftMod[indexLikeMod].like
         myHolderMine.minecraftLike?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                // Unless myMineItemsIDD is 1, unchecking removes the item from this list and
+                // Unless currentTab is 1, unchecking removes the item from this list and
                 // redraws all rows, so a likes-only list drops it at once.
-                if (holamandru.myMineItemsIDD != 1) {
+                if (holamandru.currentTab != 1) {
                     // Like is stored before removal because the removed object may also sit in the
                     // shared holamandru list.
                     arrayListMinecraftMod[indexLikeMod].like = myHolderMine.minecraftLike?.isChecked!!
@@ -77,9 +77,9 @@ class CustomRecyclerAdapter(private val arrayListMinecraftMod: ArrayList<Minecra
         myHolderMine.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 myHolderMine.itemView.isClickable = false
-                // The tapped mod is handed over through holamandru.likesMinecraftMod, not the
+                // The tapped mod is handed over through holamandru.selectedMinecraftMod, not the
                 // Intent, so it must be set before startActivity.
-                holamandru.likesMinecraftMod = arrayListMinecraftMod[indexLikeMod]
+                holamandru.selectedMinecraftMod = arrayListMinecraftMod[indexLikeMod]
                 val intt = Intent(
                     holamandru.context,
                     goboritctrana::class.java

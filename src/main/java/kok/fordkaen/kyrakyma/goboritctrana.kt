@@ -46,7 +46,7 @@ class goboritctrana : AppCompatActivity() {
         // Writes the checkbox state straight into the shared selected mod, the same object the
         // list holds.
         minecraftLike?.setOnClickListener {
-            holamandru.likesMinecraftMod?.like = minecraftLike!!.isChecked
+            holamandru.selectedMinecraftMod?.like = minecraftLike!!.isChecked
         }
         downloadMinecraftMods?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
@@ -62,10 +62,10 @@ class goboritctrana : AppCompatActivity() {
                                 10
                             )
                         } else {
-                            loadMcpackMinecraft(holamandru.likesMinecraftMod!!.packFileName)
+                            loadMcpackMinecraft(holamandru.selectedMinecraftMod!!.packFileName)
                         }
                     } else {
-                        loadMcpackMinecraft(holamandru.likesMinecraftMod!!.packFileName)
+                        loadMcpackMinecraft(holamandru.selectedMinecraftMod!!.packFileName)
                     }
                 } else {
                     // Blocks taps for two seconds, then restores "Install" so the next tap
@@ -92,7 +92,7 @@ class goboritctrana : AppCompatActivity() {
         if(paramCodePermision==10){
             if(grantPermResults.size>0){
                 if(grantPermResults[0] == PackageManager.PERMISSION_GRANTED){
-                    loadMcpackMinecraft(holamandru.likesMinecraftMod!!.packFileName)
+                    loadMcpackMinecraft(holamandru.selectedMinecraftMod!!.packFileName)
                 }
             }
         }
@@ -106,13 +106,13 @@ class goboritctrana : AppCompatActivity() {
         minecraftImage=findViewById(R.id.iimage_mod)
         vector21Back=findViewById(R.id.vector21_back)
 
-        // holamandru.likesMinecraftMod must be set before this activity starts. Each !! throws if
+        // holamandru.selectedMinecraftMod must be set before this activity starts. Each !! throws if
         // it is null.
-        minecraftTitle?.text=holamandru.likesMinecraftMod!!.title
-        minecraftDescs?.text=holamandru.likesMinecraftMod!!.description
-        minecraftLike?.isChecked=holamandru.likesMinecraftMod!!.like
+        minecraftTitle?.text=holamandru.selectedMinecraftMod!!.title
+        minecraftDescs?.text=holamandru.selectedMinecraftMod!!.description
+        minecraftLike?.isChecked=holamandru.selectedMinecraftMod!!.like
         minecraftImage?.setImageBitmap(
-            assets.open("kolamana/"+ holamandru.likesMinecraftMod!!.imageFileName).use {
+            assets.open("kolamana/"+ holamandru.selectedMinecraftMod!!.imageFileName).use {
                 BitmapFactory.decodeStream(it)
             }
         )

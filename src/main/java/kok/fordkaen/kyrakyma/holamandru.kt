@@ -14,12 +14,12 @@ import androidx.navigation.findNavController
 
 class holamandru : AppCompatActivity() {
 
-    lateinit var texxtFavorites : TextView
-    lateinit var texxtMods: TextView
-    lateinit var imageeFavorites: ImageView
-    lateinit var imageeMods: ImageView
-    lateinit var topL : LinearLayout
-    lateinit var bottomL : LinearLayout
+    lateinit var textFavorites : TextView
+    lateinit var textMods: TextView
+    lateinit var imageFavorites: ImageView
+    lateinit var imageMods: ImageView
+    lateinit var modsTab : LinearLayout
+    lateinit var favoritesTab : LinearLayout
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,33 +29,33 @@ class holamandru : AppCompatActivity() {
         context=applicationContext
         val navController : NavController = findNavController(R.id.navigatiofragment)
         navController.navigate(R.id.myminecraft_allmods)
-        texxtFavorites = findViewById(R.id.texxt_favorite)
-        texxtMods = findViewById(R.id.texxt_mods)
-        imageeFavorites = findViewById(R.id.imagee_favorites)
-        imageeMods = findViewById(R.id.imagee_mods)
+        textFavorites = findViewById(R.id.texxt_favorite)
+        textMods = findViewById(R.id.texxt_mods)
+        imageFavorites = findViewById(R.id.imagee_favorites)
+        imageMods = findViewById(R.id.imagee_mods)
 
-        imageeMods.setSelected(true)
-        texxtMods.setTextColor(Color.parseColor("#FF1C60"))
-        texxtFavorites.setTextColor(Color.parseColor("#F4D4E7"))
-        myMineItemsIDD = 1
-        topL = findViewById(R.id.tp)
-        bottomL = findViewById(R.id.bt)
-        topL.setOnClickListener(object : View.OnClickListener{
+        imageMods.setSelected(true)
+        textMods.setTextColor(Color.parseColor("#FF1C60"))
+        textFavorites.setTextColor(Color.parseColor("#F4D4E7"))
+        currentTab = 1
+        modsTab = findViewById(R.id.tp)
+        favoritesTab = findViewById(R.id.bt)
+        modsTab.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                myMineItemsIDD = 1
+                currentTab = 1
                 // The mods tab is entered by popping every entry above the topmost
                 // myminecraft_allmods, rather than navigating to it again.
                 navController.popBackStack(R.id.myminecraft_allmods, false)
-                changeColorLinLayout(true)
+                changeTabColors(true)
             }
         })
-        bottomL.setOnClickListener(object : View.OnClickListener{
+        favoritesTab.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                // myMineItemsIDD is 103 while favorites are shown and 1 while mods are shown; both
+                // currentTab is 103 while favorites are shown and 1 while mods are shown; both
                 // listeners set it before navigating.
-                myMineItemsIDD = 103
+                currentTab = 103
                 navController.navigate(R.id.myminecraft_likes)
-                changeColorLinLayout(false)
+                changeTabColors(false)
             }
         })
     }
@@ -63,27 +63,27 @@ class holamandru : AppCompatActivity() {
      * true marks the mods tab as active (pink text, selected icon), false marks favorites; both
      * branches set all four views so no stale state remains.
      */
-    private fun changeColorLinLayout(paramColors: Boolean){
-        if(paramColors){
-            texxtMods.setTextColor(Color.parseColor("#FF1C60"))
-            texxtFavorites.setTextColor(Color.parseColor("#F4D4E7"))
-            imageeMods.setSelected(true)
-            imageeFavorites.setSelected(false)
+    private fun changeTabColors(modsTabActive: Boolean){
+        if(modsTabActive){
+            textMods.setTextColor(Color.parseColor("#FF1C60"))
+            textFavorites.setTextColor(Color.parseColor("#F4D4E7"))
+            imageMods.setSelected(true)
+            imageFavorites.setSelected(false)
         }
         else{
-            texxtMods.setTextColor(Color.parseColor("#F4D4E7"))
-            texxtFavorites.setTextColor(Color.parseColor("#FF1C60"))
-            imageeMods.setSelected(false)
-            imageeFavorites.setSelected(true)
+            textMods.setTextColor(Color.parseColor("#F4D4E7"))
+            textFavorites.setTextColor(Color.parseColor("#FF1C60"))
+            imageMods.setSelected(false)
+            imageFavorites.setSelected(true)
         }
     }
 
 
     override fun onStop() {
         // Persist the like state of every mod
-        for (minecraftMods in arrayListMinecraftMod)
+        for (minecraftMod in arrayListMinecraftMod)
         {
-            getSharedPreferences("LikeHolder", MODE_PRIVATE).edit().putBoolean(minecraftMods.likeKey,minecraftMods.like).commit()
+            getSharedPreferences("LikeHolder", MODE_PRIVATE).edit().putBoolean(minecraftMod.likeKey,minecraftMod.like).commit()
         }
         // Each write is a synchronous commit to the same private "LikeHolder" file, keyed by
         // likeKey, so an equal key keeps only the last entry's like value.
@@ -91,13 +91,13 @@ class holamandru : AppCompatActivity() {
     }
     companion object{
          @JvmStatic
-         var myMineItemsIDD = 1
+         var currentTab = 1
          @JvmStatic
          lateinit var context: Context
          @JvmStatic
          lateinit var arrayListMinecraftMod: ArrayList<MinecraftMod>
          @JvmStatic
-         var likesMinecraftMod: MinecraftMod? = null
+         var selectedMinecraftMod: MinecraftMod? = null
 
     }
 }

@@ -41,7 +41,7 @@ class GoboritctranaTest {
     fun detailsShowTheTappedModAndShareItsLike() {
         val details = openDetails(1)
         assertTrue(details is goboritctrana)
-        assertSame(mods[1], holamandru.likesMinecraftMod)
+        assertSame(mods[1], holamandru.selectedMinecraftMod)
         assertEquals("River Boats", text(details.window.decorView, R.id.text_ttitle))
         assertEquals(mods[1].description, text(details.window.decorView, R.id.text_ddescription))
 
