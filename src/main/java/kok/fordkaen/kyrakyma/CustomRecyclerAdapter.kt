@@ -30,12 +30,12 @@ class CustomRecyclerAdapter(private val arrayListMinecraftMod: ArrayList<Minecra
     }
 
     override fun onCreateViewHolder(
-        parenttView: ViewGroup,
+        parentView: ViewGroup,
         type: Int
     ): MyMinecraftModHolder {
-        val inflater = LayoutInflater.from(parenttView.context)
+        val inflater = LayoutInflater.from(parentView.context)
         val view: View =
-            inflater.inflate(R.layout.my_minecraft_item_view, parenttView, false)
+            inflater.inflate(R.layout.my_minecraft_item_view, parentView, false)
         return MyMinecraftModHolder(
             view
         )
@@ -43,48 +43,48 @@ class CustomRecyclerAdapter(private val arrayListMinecraftMod: ArrayList<Minecra
 
 
     override fun onBindViewHolder(
-        myHolderMine: MyMinecraftModHolder,
-        indexLikeMod: Int
+        holder: MyMinecraftModHolder,
+        position: Int
     ) {
-        myHolderMine.itemView.isClickable = true
-        myHolderMine.minecraftTitle?.text = arrayListMinecraftMod[indexLikeMod].title
-        myHolderMine.minecraftDesc?.text = arrayListMinecraftMod[indexLikeMod].description
+        holder.itemView.isClickable = true
+        holder.minecraftTitle?.text = arrayListMinecraftMod[position].title
+        holder.minecraftDesc?.text = arrayListMinecraftMod[position].description
         // Image file name is looked up under the kolamana assets folder; a missing file makes open
         // throw while binding.
-        myHolderMine.minecraftImage?.setImageBitmap(
-            holamandru.context.getAssets()
-                .open("kolamana/" + arrayListMinecraftMod[indexLikeMod].imageFileName)
+        holder.minecraftImage?.setImageBitmap(
+            holamandru.context.assets
+                .open("kolamana/" + arrayListMinecraftMod[position].imageFileName)
                 .use { BitmapFactory.decodeStream(it) }
         )
-        myHolderMine.minecraftLike?.isChecked = arrayListMinecraftMod[indexLikeMod].like
-        myHolderMine.minecraftLike?.setOnClickListener(object : View.OnClickListener {
+        holder.minecraftLike?.isChecked = arrayListMinecraftMod[position].like
+        holder.minecraftLike?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Unless currentTab is 1, unchecking removes the item from this list and
                 // redraws all rows, so a likes-only list drops it at once.
                 if (holamandru.currentTab != 1) {
                     // Like is stored before removal because the removed object may also sit in the
                     // shared holamandru list.
-                    arrayListMinecraftMod[indexLikeMod].like = myHolderMine.minecraftLike?.isChecked!!
-                    arrayListMinecraftMod.removeAt(indexLikeMod)
+                    arrayListMinecraftMod[position].like = holder.minecraftLike?.isChecked!!
+                    arrayListMinecraftMod.removeAt(position)
                     notifyDataSetChanged()
                 } else {
-                    arrayListMinecraftMod[indexLikeMod].like = myHolderMine.minecraftLike?.isChecked!!
+                    arrayListMinecraftMod[position].like = holder.minecraftLike?.isChecked!!
                 }
             }
         })
         // Clicks are disabled after the first tap so a double tap does not start the detail
         // activity twice; binding turns them back on.
-        myHolderMine.itemView.setOnClickListener(object : View.OnClickListener {
+        holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                myHolderMine.itemView.isClickable = false
+                holder.itemView.isClickable = false
                 // The tapped mod is handed over through holamandru.selectedMinecraftMod, not the
                 // Intent, so it must be set before startActivity.
-                holamandru.selectedMinecraftMod = arrayListMinecraftMod[indexLikeMod]
-                val intt = Intent(
+                holamandru.selectedMinecraftMod = arrayListMinecraftMod[position]
+                val intent = Intent(
                     holamandru.context,
                     goboritctrana::class.java
                 )
-                view.context.startActivity(intt)
+                view.context.startActivity(intent)
             }
         })
     }

@@ -31,16 +31,16 @@ class goboritctrana : AppCompatActivity() {
     var downloadMinecraftMods : Button? = null
     var minecraftLike : CheckBox? = null
     var minecraftImage : ImageView? = null
-    var vector21Back : ImageView? = null
+    var backArrow : ImageView? = null
     var mcpackMinecraft : File? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.full_minecraft_item)
-        initilasionItemViews()
+        initializeItemViews()
 
-        vector21Back?.setOnClickListener {
+        backArrow?.setOnClickListener {
             super.onBackPressed()
         }
         // Writes the checkbox state straight into the shared selected mod, the same object the
@@ -52,7 +52,7 @@ class goboritctrana : AppCompatActivity() {
             override fun onClick(p0: View?) {
                 // The button text doubles as its state. Only "Install" copies and opens the pack.
                 // Any other text runs the two-second "Downloading..." phase first.
-                if (downloadMinecraftMods!!.text == "Install") {//if the text is install
+                if (downloadMinecraftMods!!.text == "Install") {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                             // Request code 10 must match the check in onRequestPermissionsResult,
@@ -83,28 +83,28 @@ class goboritctrana : AppCompatActivity() {
     }
 
     override fun onRequestPermissionsResult(
-        paramCodePermision: Int,
-        permissionssVal: Array<out String>,
-        grantPermResults: IntArray
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
     ) {
-        super.onRequestPermissionsResult(paramCodePermision, permissionssVal, grantPermResults)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only the first result is checked, since just one permission is requested under code 10.
-        if(paramCodePermision==10){
-            if(grantPermResults.size>0){
-                if(grantPermResults[0] == PackageManager.PERMISSION_GRANTED){
+        if(requestCode==10){
+            if(grantResults.size>0){
+                if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     loadMcpackMinecraft(holamandru.selectedMinecraftMod!!.packFileName)
                 }
             }
         }
     }
 
-    private fun initilasionItemViews(){
+    private fun initializeItemViews(){
         minecraftDescs=findViewById(R.id.text_ddescription)
         minecraftTitle=findViewById(R.id.text_ttitle)
         downloadMinecraftMods=findViewById(R.id.download_btn)
         minecraftLike=findViewById(R.id.check_llike)
         minecraftImage=findViewById(R.id.iimage_mod)
-        vector21Back=findViewById(R.id.vector21_back)
+        backArrow=findViewById(R.id.vector21_back)
 
         // holamandru.selectedMinecraftMod must be set before this activity starts. Each !! throws if
         // it is null.
@@ -145,12 +145,10 @@ class goboritctrana : AppCompatActivity() {
         }
 
     }
-    private fun openMcpackMinecraftFile(mcpackNameAssets: File) {
-        lateinit var uri: Uri
-
-        uri = Uri.fromFile(mcpackNameAssets)
+    private fun openMcpackMinecraftFile(mcpackFile: File) {
+        var uri: Uri = Uri.fromFile(mcpackFile)
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
-            uri = FileProvider.getUriForFile(baseContext,"kok.fordkaen.kyrakyma.fileProvider",mcpackNameAssets)
+            uri = FileProvider.getUriForFile(baseContext,"kok.fordkaen.kyrakyma.fileProvider",mcpackFile)
         }
 
         val intent:Intent= Intent(Intent.ACTION_VIEW)
