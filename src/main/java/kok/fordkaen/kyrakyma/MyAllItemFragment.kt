@@ -13,14 +13,14 @@ class MyAllItemFragment : Fragment() {
     var allItemsMinecraftMods: RecyclerView? = null
 
     override fun onCreateView(
-        inflaterMinecraftView: LayoutInflater,
-        containerMinecraftView: ViewGroup?,
+        inflater: LayoutInflater,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         val viewAllItemsMineFrag =
-            inflaterMinecraftView.inflate(
+            inflater.inflate(
                 R.layout.all_items_mine_fragment,
-                containerMinecraftView,
+                container,
                 false
             )
         allItemsMinecraftMods = viewAllItemsMineFrag.findViewById(R.id.all_item_mymine)

@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 class OnlyLikeFragment : Fragment() {
-    lateinit var listVar : ArrayList<MinecraftMod>
+    lateinit var likedMods : ArrayList<MinecraftMod>
 
     override fun onCreateView(
-        inflaterMinecraftView: LayoutInflater, containerMinecraftView: ViewGroup?,
+        inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         val viewOnlyLikeFrag =
-            inflaterMinecraftView.inflate(R.layout.only_like_fragment, containerMinecraftView, false)
-        listVar = ArrayList<MinecraftMod>()
+            inflater.inflate(R.layout.only_like_fragment, container, false)
+        likedMods = ArrayList<MinecraftMod>()
         // The RecyclerView is kept in a companion object, so it is shared across all instances
         // until onDestroyView releases it.
         onlyLikeView = viewOnlyLikeFrag.findViewById(R.id.only_like_mod)
@@ -26,12 +26,11 @@ class OnlyLikeFragment : Fragment() {
         onlyLikeView?.layoutManager = LinearLayoutManager(context)
 
         // Filtering builds a copy, so rows removed by the adapter leave the shared list untouched.
-        val array = holamandru.arrayListMinecraftMod
+        val liked = holamandru.arrayListMinecraftMod
             .filter { it.like }
-            .toList()
 
-        listVar.addAll(array)
-        onlyLikeView?.adapter = CustomRecyclerAdapter(listVar)
+        likedMods.addAll(liked)
+        onlyLikeView?.adapter = CustomRecyclerAdapter(likedMods)
         return viewOnlyLikeFrag
     }
     /**
@@ -39,13 +38,12 @@ class OnlyLikeFragment : Fragment() {
      * elsewhere since the view was made.
      */
     override fun onResume() {
-        listVar = ArrayList()
-        val array = holamandru.arrayListMinecraftMod
+        likedMods = ArrayList()
+        val liked = holamandru.arrayListMinecraftMod
             .filter { it.like }
-            .toList()
-        listVar.addAll(array)
+        likedMods.addAll(liked)
 
-        onlyLikeView?.adapter = CustomRecyclerAdapter(listVar)
+        onlyLikeView?.adapter = CustomRecyclerAdapter(likedMods)
         super.onResume()
     }
 

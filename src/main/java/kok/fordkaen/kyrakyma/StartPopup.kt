@@ -14,24 +14,24 @@ import org.json.JSONObject
 
 class StartPopup : AppCompatActivity() {
 
-    lateinit var loadingTxxt: TextView
+    lateinit var loadingText: TextView
     lateinit var jsonMinecraftObject: JSONObject
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.popup_load_activity)
-        loadingTxxt = findViewById(R.id.loadingtxxt)
+        loadingText = findViewById(R.id.loadingtxxt)
 
         // Shows a three-step loading text about one second apart, then opens holamandru and closes
         // this screen so Back does not return to it.
         CoroutineScope(Dispatchers.Main).launch {
             delay(1000)
-            loadingTxxt.text = "Loading."
+            loadingText.text = "Loading."
             delay(1000)
-            loadingTxxt.text = "Loading.. "
+            loadingText.text = "Loading.. "
             delay(1000)
-            loadingTxxt.text = "Loading..."
+            loadingText.text = "Loading..."
 
             startActivity(Intent(this@StartPopup, holamandru::class.java))
             finish()
@@ -41,7 +41,7 @@ class StartPopup : AppCompatActivity() {
         // pile up.
         holamandru.arrayListMinecraftMod = ArrayList<MinecraftMod>()
         GlobalScope.launch {
-            var mcmodsJsonAsString =
+            val mcmodsJsonAsString =
                 applicationContext.assets.open("pordebracc.json").bufferedReader().use {
                     it.readText()
                 }
@@ -74,8 +74,8 @@ class StartPopup : AppCompatActivity() {
      * entry default to false.
      */
     private fun setupLikeValue() {
-        for (x in holamandru.arrayListMinecraftMod) {
-            x.like = getSharedPreferences("LikeHolder", MODE_PRIVATE).getBoolean(x.likeKey, false)
+        for (minecraftMod in holamandru.arrayListMinecraftMod) {
+            minecraftMod.like = getSharedPreferences("LikeHolder", MODE_PRIVATE).getBoolean(minecraftMod.likeKey, false)
         }
     }
 }
